@@ -1,0 +1,7 @@
+package com.ixnevio.gamecenter;
+
+/**
+ * The game's activity, opened by IxnevioPermissionActivity once the permissions are granted.
+ */
+public class GameCenterActivity extends BaseMainActivity {
+}
