@@ -71,7 +71,7 @@ public class GameServer {
 							.put("centerurl", "/center/" + SERVERS[i] + "/login"));
 				}
 				reply = new JSONObject().put("serverlist", list).toString();
-			} else if (path.matches("/center/[12]/login")) {
+			} else if (path.matches("/center/[^/]+/login") && isServer(path.split("/")[2])) {
 				JSONArray products = new JSONArray();
 				int[] amounts = {30, 150, 300};
 				for (int amount : amounts) {
@@ -99,6 +99,15 @@ public class GameServer {
 		OutputStream stream = exchange.getResponseBody();
 		stream.write(out);
 		stream.close();
+	}
+
+	private static boolean isServer(String sid) {
+		for (int i = 0; i < SERVERS.length; i += 2) {
+			if (SERVERS[i].equals(sid)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The decoded value of name in the query, "" when absent. */
