@@ -7,9 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -48,7 +46,7 @@ public class GameServer {
 		String path = exchange.getRequestURI().getPath();
 		String query = exchange.getRequestURI().getQuery();
 		String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
-		byte[] body = readAll(exchange.getRequestBody());
+		byte[] body = exchange.getRequestBody().readAllBytes();
 		int code = 200;
 		String reply;
 		try {
@@ -127,14 +125,5 @@ public class GameServer {
 		int start = text.indexOf("\r\n\r\n", text.indexOf(boundary)) + 4;
 		int end = text.indexOf("\r\n" + boundary, start);
 		return text.substring(start, end).getBytes(StandardCharsets.ISO_8859_1);
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
 	}
 }
