@@ -18,6 +18,8 @@ import com.unity3d.player.UnityPlayer;
 import gameserver.GameServer;
 
 import java.io.Serializable;
+import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,19 +114,16 @@ public class AppStart {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Waits until Unity has received head, running the main looper meanwhile; returns the message. */
-	static String unity(String head) throws InterruptedException {
+	/**
+	 * Runs the main looper and asks probe until it answers, for 10 s at most; then runs the looper
+	 * once more, for what was posted before the answer, and returns it.
+	 */
+	static <T> T await(Supplier<T> probe) throws InterruptedException {
 		for (int i = 0; i < 1000; i++) {
-			String found = null;
-			synchronized (UnityPlayer.received) {
-				for (String line : UnityPlayer.received) {
-					if (line.startsWith("GameCenter." + head + "(")) {
-						found = line;
-					}
-				}
-			}
 			shadowOf(Looper.getMainLooper()).idle();
+			T found = probe.get();
 			if (found != null) {
+				shadowOf(Looper.getMainLooper()).idle();
 				return found;
 			}
 			Thread.sleep(10);
@@ -132,34 +131,40 @@ public class AppStart {
 		return null;
 	}
 
-	/** Waits until the game server has recorded a post containing part; returns it. */
-	static String posted(String part) throws InterruptedException {
-		for (int i = 0; i < 1000; i++) {
-			synchronized (GameServer.posts) {
-				for (String post : GameServer.posts) {
-					if (post.contains(part)) {
-						return post;
-					}
+	/** The last of lines that contains part, else null. */
+	private static String last(List<String> lines, String part) {
+		String found = null;
+		synchronized (lines) {
+			for (String line : lines) {
+				if (line.contains(part)) {
+					found = line;
 				}
 			}
-			Thread.sleep(10);
 		}
-		return null;
+		return found;
+	}
+
+	/** Waits until Unity has received head; returns the message. */
+	static String unity(String head) throws InterruptedException {
+		return await(() -> last(UnityPlayer.received, "GameCenter." + head + "("));
+	}
+
+	/** Waits until the game server has recorded a post containing part; returns it. */
+	static String posted(String part) throws InterruptedException {
+		return await(() -> last(GameServer.posts, part));
 	}
 
 	/** Waits until the activity starts a screen for result with requestCode; returns its intent. */
 	static Intent started(Activity activity, int requestCode) throws InterruptedException {
-		for (int i = 0; i < 1000; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+		return await(() -> {
 			ShadowActivity.IntentForResult next;
 			while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
 				if (next.requestCode == requestCode) {
 					return next.intent;
 				}
 			}
-			Thread.sleep(10);
-		}
-		return null;
+			return null;
+		});
 	}
 
 	/** Delivers a screen's result to the activity as Android does. */
