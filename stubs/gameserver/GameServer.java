@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the game's server, on loopback (the manifest's LOGIN_THREE and DOMAIL_URL point at
  * it). Pages: loginThree (the user from the session id), serverlist, center/{sid}/login (the
- * product list), sendImage (a multipart picture upload, kept in images), and stepInfo, deviceId
+ * product list), sendImage (a multipart picture upload, kept in images; refused without a user), and stepInfo, deviceId
  * and roleInfo, whose decoded queries are kept in posts.
  */
 public class GameServer {
@@ -78,9 +78,15 @@ public class GameServer {
 				}
 				reply = new JSONObject().put("status", "success").put("productlist", products).toString();
 			} else if (path.equals("/sendImage")) {
-				String name = param(query, "userid") + "-" + (images.size() + 1) + ".jpg";
-				images.put(name, filePart(body, exchange.getRequestHeaders().getFirst("Content-Type")));
-				reply = new JSONObject().put("status", "success").put("path", base + "/images/" + name).toString();
+				String user = param(query, "userid");
+				if (user.isEmpty()) {
+					// An upload for no user is refused.
+					reply = new JSONObject().put("status", "fail").toString();
+				} else {
+					String name = user + "-" + (images.size() + 1) + ".jpg";
+					images.put(name, filePart(body, exchange.getRequestHeaders().getFirst("Content-Type")));
+					reply = new JSONObject().put("status", "success").put("path", base + "/images/" + name).toString();
+				}
 			} else if (path.matches("/(stepInfo|deviceId|roleInfo)")) {
 				posts.add(path + "?" + query);
 				reply = new JSONObject().put("status", "success").toString();

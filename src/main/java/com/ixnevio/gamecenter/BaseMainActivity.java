@@ -355,12 +355,14 @@ public class BaseMainActivity extends Basic {
 		mCurrentServerId = serverId;
 		System.out.println("mProductList=" + mProductList);
 		try {
-			// If the server id is not found, mCurrentServerUrl keeps its earlier value and the URL
-			// below is still built.
+			// If the server id is not found, mCurrentServerUrl keeps its earlier value and Unity
+			// is told that the login failed.
 			mCurrentServerUrl = getJSONObjectByJSONArray("sid",
 					mCurrentServerId, mServerList).getString("centerurl");
 		} catch (Exception e) {
 			e.printStackTrace();
+			sendMessageToUnityPlayer("login_server_failed", "");
+			return;
 		}
 
 		// Login URL is domail_url + centerurl + "?platformuserid=" + user id.
@@ -418,7 +420,7 @@ public class BaseMainActivity extends Basic {
 				System.out.println("order=" + order);
 				System.out.println("productId=" + productId);
 				// gameGoleLevel must parse as an int. A null or non-numeric level throws, the
-				// empty catch swallows it, and no top-up starts.
+				// catch tells the user, and no top-up starts.
 				SDK.startActivityForTopup(this,
 						6255,
 						Integer.parseInt(gameGoleLevel), productId, order,
@@ -426,7 +428,7 @@ public class BaseMainActivity extends Basic {
 				
 				System.out.println("level =" + gameGoleLevel + "\ngameRoleId=" + gameRoleId + "\nmCurrentServerId=" + mCurrentServerId);
 			} catch (Exception e) {
-
+				DialogManager.showDialog(this, "系统提示", "商品信息有误，无法支付", 0);
 			}
 		}
 
@@ -453,8 +455,8 @@ public class BaseMainActivity extends Basic {
 	}
 
 	/**
-	 * Blocks a second share while one is running. It is cleared only when the handler runs or when
-	 * the upload reply cannot be parsed.
+	 * Blocks a second share while one is running. It is cleared when the handler runs or when the
+	 * share fails before the upload reply reaches it.
 	 */
 	boolean isSharecmp = false;
 	/**
@@ -499,6 +501,8 @@ public class BaseMainActivity extends Basic {
 			File shareFile = new File(picpath);
 			if (!shareFile.exists()) {
 				System.out.println("shareFile  不存在");
+				isSharecmp = false;
+				sendMessageToUnityPlayer("share_fail", "");
 			} else {
 
 				// The leading slash is added after the existence check, so the path passed to
@@ -546,6 +550,8 @@ public class BaseMainActivity extends Basic {
 																.show();
 													}
 												});
+										isSharecmp = false;
+										sendMessageToUnityPlayer("share_fail", "");
 									}
 
 								} catch (JSONException e) {
@@ -593,7 +599,7 @@ public class BaseMainActivity extends Basic {
 						public void onError(FacebookException error) {
 							System.out.println("...onError.:"
 									+ error.toString());
-							sendMessageToUnityPlayer("share_success", "");
+							sendMessageToUnityPlayer("share_fail", "");
 							callbackManager = null;
 						}
 

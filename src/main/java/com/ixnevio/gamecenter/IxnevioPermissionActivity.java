@@ -33,8 +33,8 @@ public class IxnevioPermissionActivity extends Activity {
 	private static String currentRequestPermission=null;
 	/**
 	 * Set only when rebuilt from saved state, because onCreate has already re-requested.
-	 * onActivityResult then skips one callback and clears this flag so the request is not
-	 * repeated.
+	 * onActivityResult then skips the result that arrives before the first onResume, which
+	 * clears this flag, so the request is not repeated.
 	 */
 	private boolean  isSavedInstanceState =false;
 	private String allpermisison[]={Manifest.permission.READ_PHONE_STATE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -70,6 +70,8 @@ public class IxnevioPermissionActivity extends Activity {
 				  }else{
 					  requestNeedPermission(REQUEST_PHONE_PERMISSION_CODE,currentRequestPermission);
 				  }
+			  }else{
+				  checkPhonePermission();
 			  }
 		}else{
 			System.out.println("没有被系统意外回收");
@@ -84,6 +86,7 @@ public class IxnevioPermissionActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		System.out.println("onResume..");
+		isSavedInstanceState=false;
 
 	}
 
@@ -138,7 +141,7 @@ public class IxnevioPermissionActivity extends Activity {
 			if(TextUtils.equals(permission,allpermisison[0])){
 				noticeMsg="獲取設備號可以準確分析廣告統計數據，以獲得更好的遊戲體驗。";
 			}else if(TextUtils.equals(permission,allpermisison[1])){
-				noticeMsg="遊戲的語音聊天需要使用您的麥克風。";
+				noticeMsg="遊戲需要存儲一些數據，方便您更好地體驗遊戲。";
 			}else if(TextUtils.equals(permission,allpermisison[2])){
 				noticeMsg="遊戲需要存儲一些數據，方便您更好地體驗遊戲。";
 			}else if(TextUtils.equals(permission,allpermisison[3])){
@@ -234,12 +237,12 @@ public class IxnevioPermissionActivity extends Activity {
 				System.out.println("拒绝了这个权限   判断是否点击了不再提示");
 				// After a denial, a false rationale flag means "don't ask again" is set, so only
 				// the system settings screen can grant it.
-				if(!isNeedNotice(permissions[0])){
+				if(!isNeedNotice(currentRequestPermission)){
 					System.out.println("拒绝了这个权限 ......点了不在提示  让他设置中打开权限");
 				 openSettings(requestCode);
 				}else {
 					System.out.println("拒绝了这个权限 ......重新申请");
-					requestNeedPermission(requestCode,permissions[0]);
+					requestNeedPermission(requestCode,currentRequestPermission);
 				}
 
 			}

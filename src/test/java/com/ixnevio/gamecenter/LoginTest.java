@@ -45,7 +45,7 @@ public class LoginTest {
 		assertNotNull(posted("gameid=418&type=0&serverid=2"));
 		assertNotNull(started(game, 6256));
 
-		// An unknown server keeps the earlier server's URL.
+		// An unknown server is not logged in to; the earlier server's URL stays.
 		game.unityCall("accountLoginServer", "9");
 		assertEquals("/center/2/login", game.mCurrentServerUrl);
 		assertEquals("9", game.mCurrentServerId);

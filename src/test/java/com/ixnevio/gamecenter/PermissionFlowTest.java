@@ -14,10 +14,12 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.provider.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -60,6 +62,27 @@ public class PermissionFlowTest {
 		click(DialogInterface.BUTTON_POSITIVE);
 		Intent settings = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+		shadowOf(launcher.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf(launcher).receiveResult(settings, Activity.RESULT_CANCELED, null);
+		assertArrayEquals(new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},
+				shadowOf(launcher).getNextStartedActivity()
+						.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+	}
+
+	@Test
+	public void restoredOrInterruptedRequestsGoOn() throws Exception {
+		// Restored before any request, as when rotated during the intro: the intro shows again.
+		Robolectric.buildActivity(IxnevioPermissionActivity.class).setup(new Bundle());
+		assertEquals("許可請求", title());
+
+		// Restored during a prompt, which is then interrupted (no result arrays): the settings
+		// dialog; the settings screen's result goes on to the next permission.
+		Bundle saved = new Bundle();
+		saved.putString("permission", Manifest.permission.READ_PHONE_STATE);
+		Activity launcher = Robolectric.buildActivity(IxnevioPermissionActivity.class).setup(saved).get();
+		shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		click(DialogInterface.BUTTON_POSITIVE);
+		Intent settings = shadowOf(launcher).getNextStartedActivity();
 		shadowOf(launcher.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf(launcher).receiveResult(settings, Activity.RESULT_CANCELED, null);
 		assertArrayEquals(new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},

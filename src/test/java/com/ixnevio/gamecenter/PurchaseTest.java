@@ -9,11 +9,13 @@ import static com.ixnevio.gamecenter.AppStart.started;
 import static com.ixnevio.gamecenter.AppStart.unity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.igi.sdk.model.IGItemcodeSelected;
@@ -65,9 +67,12 @@ public class PurchaseTest {
 		game = ready();
 		game.unityCall("buyCommodityById", "gem9999");
 		assertNull(shadowOf(game).getNextStartedActivityForResult());
+		AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("商品信息有误，无法支付", shadowOf(refused).getMessage());
 		game.ykGameRoleInfo("r7", "勇者", "twelve", "z1", "東區", "");
 		game.unityCall("buyCommodityById", "gem60");
 		assertNull(shadowOf(game).getNextStartedActivityForResult());
+		assertNotSame(refused, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

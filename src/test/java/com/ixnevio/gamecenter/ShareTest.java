@@ -68,15 +68,27 @@ public class ShareTest {
 		deliver(game, started(game, ShareDialog.SHARE_REQUEST_CODE), Activity.RESULT_CANCELED, null);
 		assertNotNull(unity("share_fail"));
 
-		// An upload page that answers no JSON.
-		UnityPlayer.received.clear();
-		game.mUserinfoUrl = game.mUserinfoUrl.replace("SelectUserinfo", "SelectUserinfoX");
-		game.mShare("標題", "內容", 1, picture);
+		// Refused by the upload page (no user), an upload page that answers no JSON, no picture,
+		// a share that Facebook reports as an error: each fails, and the next share goes ahead.
+		String userinfo = game.mUserinfoUrl;
+		game.mUserinfoUrl = userinfo.replace("userid=42", "userid=");
+		share(game, picture);
 		assertNotNull(unity("share_fail"));
-
+		game.mUserinfoUrl = userinfo.replace("SelectUserinfo", "SelectUserinfoX");
+		share(game, picture);
+		assertNotNull(unity("share_fail"));
 		int uploads = GameServer.images.size();
-		game.mShare("標題", "內容", 1, picture + ".missing");
-		Thread.sleep(200);
+		share(game, picture + ".missing");
+		assertNotNull(unity("share_fail"));
 		assertEquals(uploads, GameServer.images.size());
+		game.mUserinfoUrl = userinfo;
+		share(game, picture);
+		deliver(game, started(game, ShareDialog.SHARE_REQUEST_CODE), Activity.RESULT_FIRST_USER, null);
+		assertNotNull(unity("share_fail"));
+	}
+
+	private static void share(GameCenterActivity game, String picture) {
+		UnityPlayer.received.clear();
+		game.mShare("標題", "內容", 1, picture);
 	}
 }
