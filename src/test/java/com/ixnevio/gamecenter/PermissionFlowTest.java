@@ -59,14 +59,7 @@ public class PermissionFlowTest {
 				.setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, false);
 		launcher = launcher();
 		answer(launcher, shadowOf(launcher).getNextStartedActivity(), false);
-		click(DialogInterface.BUTTON_POSITIVE);
-		Intent settings = shadowOf(launcher).getNextStartedActivity();
-		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
-		shadowOf(launcher.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf(launcher).receiveResult(settings, Activity.RESULT_CANCELED, null);
-		assertArrayEquals(new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},
-				shadowOf(launcher).getNextStartedActivity()
-						.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+		settingsGrantGoesOn(launcher);
 	}
 
 	@Test
@@ -81,8 +74,17 @@ public class PermissionFlowTest {
 		saved.putString("permission", Manifest.permission.READ_PHONE_STATE);
 		Activity launcher = Robolectric.buildActivity(IxnevioPermissionActivity.class).setup(saved).get();
 		shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		settingsGrantGoesOn(launcher);
+	}
+
+	/**
+	 * With the settings dialog up for READ_PHONE_STATE: opens the settings screen, grants it there
+	 * and checks that the flow goes on to the next permission.
+	 */
+	private static void settingsGrantGoesOn(Activity launcher) {
 		click(DialogInterface.BUTTON_POSITIVE);
 		Intent settings = shadowOf(launcher).getNextStartedActivity();
+		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
 		shadowOf(launcher.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf(launcher).receiveResult(settings, Activity.RESULT_CANCELED, null);
 		assertArrayEquals(new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},
