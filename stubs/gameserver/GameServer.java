@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the game's server, on loopback (the manifest's LOGIN_THREE and DOMAIL_URL point at
+ * Stand-in for the game's server, on loopback (the manifest's LOGIN_THREE and DOMAIN_URL point at
  * it). Pages: loginThree (the user from the session id), serverlist, center/{sid}/login (the
  * product list), sendImage (a multipart picture upload, kept in images; refused without a user), and stepInfo, deviceId
  * and roleInfo, whose decoded queries are kept in posts.

@@ -365,12 +365,12 @@ public class BaseMainActivity extends Basic {
 			return;
 		}
 
-		// Login URL is domail_url + centerurl + "?platformuserid=" + user id.
-		String url = domail_url + mCurrentServerUrl + "?platformuserid="
+		// Login URL is domain_url + centerurl + "?platformuserid=" + user id.
+		String url = domain_url + mCurrentServerUrl + "?platformuserid="
 				+ mPlatformUserId;
 
 		System.out.println(url);
-		LoginServer(url);
+		loginServer(url);
 
 		sendIxnevioDeviceId(ixnevio_deviceid, deviceId, "418", "0", mCurrentServerId);
 
@@ -419,14 +419,14 @@ public class BaseMainActivity extends Basic {
 				System.out.println("amount=" + amount);
 				System.out.println("order=" + order);
 				System.out.println("productId=" + productId);
-				// gameGoleLevel must parse as an int. A null or non-numeric level throws, the
+				// gameRoleLevel must parse as an int. A null or non-numeric level throws, the
 				// catch tells the user, and no top-up starts.
 				SDK.startActivityForTopup(this,
 						6255,
-						Integer.parseInt(gameGoleLevel), productId, order,
+						Integer.parseInt(gameRoleLevel), productId, order,
 						gameRoleId, mCurrentServerId);
 				
-				System.out.println("level =" + gameGoleLevel + "\ngameRoleId=" + gameRoleId + "\nmCurrentServerId=" + mCurrentServerId);
+				System.out.println("level =" + gameRoleLevel + "\ngameRoleId=" + gameRoleId + "\nmCurrentServerId=" + mCurrentServerId);
 			} catch (Exception e) {
 				DialogManager.showDialog(this, "系统提示", "商品信息有误，无法支付", 0);
 			}
@@ -698,7 +698,7 @@ public class BaseMainActivity extends Basic {
 	public void ykGameRoleInfo(String roleId, String roleName, String roleLevel,
 			String zoneId, String zoneName, String extra) {
 		// The level is stored as text; buyCommodityById later parses it as an int.
-		gameGoleLevel = roleLevel;
+		gameRoleLevel = roleLevel;
 		gameRoleId = roleId;
 		gameRoleName = roleName;
 
@@ -707,9 +707,9 @@ public class BaseMainActivity extends Basic {
 
 		gameExtra = extra;
 
-		sendRoleinfo(mPlatformUserId, mCurrentServerId, gameRoleName,gameGoleLevel,gameExtra);
+		sendRoleinfo(mPlatformUserId, mCurrentServerId, gameRoleName,gameRoleLevel,gameExtra);
 		// extra must not be null, or toString throws after the role info has already been sent.
-		System.out.println("gameGoleLevel:" + gameGoleLevel + " gameRoleId:"
+		System.out.println("gameRoleLevel:" + gameRoleLevel + " gameRoleId:"
 				+ gameRoleId + " gameRoleName:" + gameRoleName + " gameZoneId:"
 				+ gameZoneId + " gameZoneName:" + gameZoneName + " gameExtra:"
 				+ gameExtra.toString());

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * The Unity side of the platform: Unity calls unityCall(head, msg), which runs the template method
  * for that head; answers go back through sendMessageToUnityPlayer. It also keeps the login, server
- * and role state, and talks to the game server under the manifest's DOMAIL_URL.
+ * and role state, and talks to the game server under the manifest's DOMAIN_URL.
  */
 public abstract class Basic extends UnityPlayerActivity {
 	private static final String TAG = "Basic";
@@ -28,7 +28,7 @@ public abstract class Basic extends UnityPlayerActivity {
 	private static final String UNITY_OBJECT = "GameCenter";
 
 	protected Context ctx;
-	protected String domail_url;
+	protected String domain_url;
 	protected String ixnevio_deviceid;
 	protected String deviceId;
 
@@ -41,7 +41,7 @@ public abstract class Basic extends UnityPlayerActivity {
 	protected String mCurrentServerUrl;
 
 	protected String gameRoleId;
-	protected String gameGoleLevel;
+	protected String gameRoleLevel;
 	protected String gameRoleName;
 	protected String gameZoneId;
 	protected String gameZoneName;
@@ -55,8 +55,8 @@ public abstract class Basic extends UnityPlayerActivity {
 		super.onCreate(savedInstanceState);
 		ctx = this;
 		try {
-			domail_url = getPackageManager().getApplicationInfo(getPackageName(),
-					PackageManager.GET_META_DATA).metaData.getString("DOMAIL_URL");
+			domain_url = getPackageManager().getApplicationInfo(getPackageName(),
+					PackageManager.GET_META_DATA).metaData.getString("DOMAIN_URL");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -136,7 +136,7 @@ public abstract class Basic extends UnityPlayerActivity {
 	}
 
 	/** Logs in to the chosen game server; its product list goes into mProductList. */
-	protected void LoginServer(String url) {
+	protected void loginServer(String url) {
 		new HttpConnect().post(url, new CallBack() {
 			@Override
 			public void callBack(String str) {
@@ -182,9 +182,9 @@ public abstract class Basic extends UnityPlayerActivity {
 				"level", level, "extra", extra);
 	}
 
-	/** Posts the name/value pairs as the query of domail_url + page; the reply is only logged. */
+	/** Posts the name/value pairs as the query of domain_url + page; the reply is only logged. */
 	private void postToServer(final String page, String... params) {
-		StringBuilder url = new StringBuilder(domail_url).append(page);
+		StringBuilder url = new StringBuilder(domain_url).append(page);
 		for (int i = 0; i < params.length; i += 2) {
 			url.append(i == 0 ? '?' : '&').append(params[i]).append('=')
 					.append(params[i + 1] == null ? "" : Uri.encode(params[i + 1]));

@@ -37,7 +37,7 @@ public class IxnevioPermissionActivity extends Activity {
 	 * clears this flag, so the request is not repeated.
 	 */
 	private boolean  isSavedInstanceState =false;
-	private String allpermisison[]={Manifest.permission.READ_PHONE_STATE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE};
+	private String allPermissions[]={Manifest.permission.READ_PHONE_STATE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE};
 	
 
 	@Override
@@ -60,7 +60,7 @@ public class IxnevioPermissionActivity extends Activity {
 				  // If the in-progress permission is now granted, continue with the next missing
 				  // one; otherwise ask for the same one again.
 				  if(hasPermission(currentRequestPermission)) {
-					  ArrayList<String> needList = needPermissionsList(allpermisison);
+					  ArrayList<String> needList = needPermissionsList(allPermissions);
 					  if (needList.size() == 0) {
 						  jump();
 					  } else {
@@ -112,10 +112,10 @@ public class IxnevioPermissionActivity extends Activity {
 	 * Keeps array order, so permissions are requested in that order. An empty list means
 	 * everything is granted.
 	 */
-	public ArrayList<String> needPermissionsList(String allpermisison[]){
+	public ArrayList<String> needPermissionsList(String allPermissions[]){
 		ArrayList<String> needPermission =new ArrayList<String>();
 
-		for(String p:allpermisison){
+		for(String p:allPermissions){
 			if(ActivityCompat.checkSelfPermission(IxnevioPermissionActivity.this, p) != PackageManager.PERMISSION_GRANTED){
 				needPermission.add(p);
 			}
@@ -138,13 +138,13 @@ public class IxnevioPermissionActivity extends Activity {
 		if(isNeedNotice(permission)){
 			System.out.println("需要提示......");
 			String noticeMsg="";
-			if(TextUtils.equals(permission,allpermisison[0])){
+			if(TextUtils.equals(permission,allPermissions[0])){
 				noticeMsg="獲取設備號可以準確分析廣告統計數據，以獲得更好的遊戲體驗。";
-			}else if(TextUtils.equals(permission,allpermisison[1])){
+			}else if(TextUtils.equals(permission,allPermissions[1])){
 				noticeMsg="遊戲需要存儲一些數據，方便您更好地體驗遊戲。";
-			}else if(TextUtils.equals(permission,allpermisison[2])){
+			}else if(TextUtils.equals(permission,allPermissions[2])){
 				noticeMsg="遊戲需要存儲一些數據，方便您更好地體驗遊戲。";
-			}else if(TextUtils.equals(permission,allpermisison[3])){
+			}else if(TextUtils.equals(permission,allPermissions[3])){
 				noticeMsg="遊戲需要存儲一些數據，方便您更好地體驗遊戲。";
 			}
 			System.out.println("noticeMsg:"+noticeMsg);
@@ -225,7 +225,7 @@ public class IxnevioPermissionActivity extends Activity {
 			// denial path.
 			if (grantResults.length>0&&grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				System.out.println("同意了这个权限。。。。");
-				ArrayList<String> needList=needPermissionsList(allpermisison);
+				ArrayList<String> needList=needPermissionsList(allPermissions);
 				if(needList.size()==0){
 					jump();
 					return;
@@ -265,7 +265,7 @@ public class IxnevioPermissionActivity extends Activity {
 				// The settings screen's resultCode carries no grant state, so the permission is
 				// checked directly.
 				if(hasPermission(currentRequestPermission)) {
-					ArrayList<String> needList = needPermissionsList(allpermisison);
+					ArrayList<String> needList = needPermissionsList(allPermissions);
 					if (needList.size() == 0) {
 						jump();
 					} else {
@@ -287,7 +287,7 @@ public class IxnevioPermissionActivity extends Activity {
 			// Skips the intro dialog when this returns true for the key that is stored once the
 			// user confirms the intro.
 			if(SharePreferenceUtl.showFirstDialog(IxnevioPermissionActivity.this, "showFirstDialog")) {
-				ArrayList<String> needList = needPermissionsList(allpermisison);
+				ArrayList<String> needList = needPermissionsList(allPermissions);
 				if (needList.size() == 0) {
 					jump();
 				} else {
@@ -299,7 +299,7 @@ public class IxnevioPermissionActivity extends Activity {
 						.setPositiveButton("確認", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								ArrayList<String> needList = needPermissionsList(allpermisison);
+								ArrayList<String> needList = needPermissionsList(allPermissions);
 								if (needList.size() == 0) {
 									jump();
 								} else {

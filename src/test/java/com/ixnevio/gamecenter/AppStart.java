@@ -52,7 +52,7 @@ public class AppStart {
 		Application app = RuntimeEnvironment.getApplication();
 		PackageManager pm = app.getPackageManager();
 		String domain = pm.getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA)
-				.metaData.getString("DOMAIL_URL");
+				.metaData.getString("DOMAIN_URL");
 		GameServer.start(Uri.parse(domain).getPort());
 		UnityPlayer.received.clear();
 		GameServer.posts.clear();

@@ -42,7 +42,7 @@ public class BridgeTest {
 	public void roleInfoIsKeptAndSent() throws Exception {
 		GameCenterActivity game = launch().get();
 		game.ykGameRoleInfo("r7", "勇者", "12", "z1", "東區", "vip");
-		assertEquals("12", game.gameGoleLevel);
+		assertEquals("12", game.gameRoleLevel);
 		assertEquals("東區", game.gameZoneName);
 		assertNotNull(posted("rolename=勇者&level=12&extra=vip"));
 	}
