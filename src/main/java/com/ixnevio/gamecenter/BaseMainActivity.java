@@ -458,7 +458,7 @@ public class BaseMainActivity extends Basic {
 	 * Blocks a second share while one is running. It is cleared when the handler runs or when the
 	 * share fails before the upload reply reaches it.
 	 */
-	boolean isSharecmp = false;
+	boolean isSharing = false;
 	/**
 	 * Created with the activity, so postLink runs on the main thread even though the upload
 	 * callback triggers it.
@@ -466,7 +466,7 @@ public class BaseMainActivity extends Basic {
 	Handler shareHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			isSharecmp = false;
+			isSharing = false;
 			if (msg.what == 1) {
 				System.out.println("進入handler......");
 				postLink();
@@ -475,17 +475,17 @@ public class BaseMainActivity extends Basic {
 
 	};
 
-	String title1;
-	String message1;
-	String picpath1;
+	String shareTitle;
+	String shareMessage;
+	String sharePicUrl;
 
 	public void mShare(String title, String message, int num, String picpath) {
-		if (!isSharecmp) {
+		if (!isSharing) {
 			token = AccessToken.getCurrentAccessToken();
 			// A fresh CallbackManager for each share. The Facebook callbacks set it back to null
 			// when they finish.
 			callbackManager = CallbackManager.Factory.create();
-			isSharecmp = true;
+			isSharing = true;
 			System.out.println("mUserinfoUrl = " + mUserinfoUrl);
 			String url = serverlistToDynamicUrl(mUserinfoUrl, "SelectUserinfo",
 					"sendImage");
@@ -496,12 +496,12 @@ public class BaseMainActivity extends Basic {
 			System.out.println(num);
 			System.out.println(" picpath= " + picpath);
 
-			title1 = title;
-			message1 = message;
+			shareTitle = title;
+			shareMessage = message;
 			File shareFile = new File(picpath);
 			if (!shareFile.exists()) {
 				System.out.println("shareFile  不存在");
-				isSharecmp = false;
+				isSharing = false;
 				sendMessageToUnityPlayer("share_fail", "");
 			} else {
 
@@ -532,12 +532,12 @@ public class BaseMainActivity extends Basic {
 								try {
 									JSONObject jsonObject = new JSONObject(str);
 
-									String stats = jsonObject.getString("status");
-									if ("success".equals(stats)) {
-										picpath1 = jsonObject
+									String status = jsonObject.getString("status");
+									if ("success".equals(status)) {
+										sharePicUrl = jsonObject
 												.getString("path");
 
-										System.out.println(picpath1);
+										System.out.println(sharePicUrl);
 										shareHandler
 												.sendEmptyMessage(1);
 
@@ -550,12 +550,12 @@ public class BaseMainActivity extends Basic {
 																.show();
 													}
 												});
-										isSharecmp = false;
+										isSharing = false;
 										sendMessageToUnityPlayer("share_fail", "");
 									}
 
 								} catch (JSONException e) {
-									isSharecmp = false;
+									isSharing = false;
 									sendMessageToUnityPlayer("share_fail", "");									
 								}
 							}
@@ -571,13 +571,13 @@ public class BaseMainActivity extends Basic {
 
 		System.out.println("Facebooksdk begin....");
 
-		System.out.println(picpath1);
+		System.out.println(sharePicUrl);
 		ShareLinkContent.Builder shareLinkContentBuilder = new ShareLinkContent.Builder();
-		shareLinkContentBuilder.setContentTitle(title1).setContentDescription(
-				message1);
+		shareLinkContentBuilder.setContentTitle(shareTitle).setContentDescription(
+				shareMessage);
 		// An empty path leaves the link without a content URL.
-		if (!picpath1.equals("")) {
-			shareLinkContentBuilder.setContentUrl(Uri.parse(picpath1));
+		if (!sharePicUrl.equals("")) {
+			shareLinkContentBuilder.setContentUrl(Uri.parse(sharePicUrl));
 		}
 		ShareLinkContent shareLinkContent = shareLinkContentBuilder.build();
 		// token was taken when mShare started. Without it, Facebook login runs first, and its

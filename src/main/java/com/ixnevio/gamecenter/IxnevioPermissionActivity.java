@@ -24,7 +24,7 @@ import java.util.Arrays;
 
 @SuppressLint("NewApi")
 public class IxnevioPermissionActivity extends Activity {
-	private static final int REQUEST_PHONE_PERMISSION_CODE =10001;
+	private static final int REQUEST_PERMISSION_CODE =10001;
 	/**
 	 * Static, so it outlives recreation within the same process. It is also written to the saved
 	 * Bundle, so it survives process death. It holds the permission whose request or settings
@@ -65,17 +65,17 @@ public class IxnevioPermissionActivity extends Activity {
 						  jump();
 					  } else {
 						  System.out.println("还需要申请的个数：" + needList.size());
-						  requestNeedPermission(REQUEST_PHONE_PERMISSION_CODE, needList.get(0));
+						  requestNeedPermission(REQUEST_PERMISSION_CODE, needList.get(0));
 					  }
 				  }else{
-					  requestNeedPermission(REQUEST_PHONE_PERMISSION_CODE,currentRequestPermission);
+					  requestNeedPermission(REQUEST_PERMISSION_CODE,currentRequestPermission);
 				  }
 			  }else{
-				  checkPhonePermission();
+				  checkPermissions();
 			  }
 		}else{
 			System.out.println("没有被系统意外回收");
-			checkPhonePermission();
+			checkPermissions();
 		}
 	}
 
@@ -155,7 +155,7 @@ public class IxnevioPermissionActivity extends Activity {
 
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
-					ActivityCompat.requestPermissions(IxnevioPermissionActivity.this, new String[]{permission}, REQUEST_PHONE_PERMISSION_CODE);
+					ActivityCompat.requestPermissions(IxnevioPermissionActivity.this, new String[]{permission}, REQUEST_PERMISSION_CODE);
 				}
 			});
 			builder.setNegativeButton("拒絕", new DialogInterface.OnClickListener() {
@@ -187,7 +187,7 @@ public class IxnevioPermissionActivity extends Activity {
 	public  void  detailSetting(int requestCode){
 		Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,Uri.parse("package:" + getPackageName()));
 		// The result arrives in onActivityResult with the same request code, which is then checked
-		// against REQUEST_PHONE_PERMISSION_CODE.
+		// against REQUEST_PERMISSION_CODE.
 		startActivityForResult(intent, requestCode);
 	}
 	private void openSettings(final int requestCode) {
@@ -220,7 +220,7 @@ public class IxnevioPermissionActivity extends Activity {
 			String[] permissions, int[] grantResults) {
 		System.out.println("onRequestPermissionsResult....code ="+requestCode+" permissions:"+Arrays.toString(permissions)+" grantResults:"+Arrays.toString(grantResults)+"  PackageManager.PERMISSION_GRANTED="+PackageManager.PERMISSION_GRANTED);
 
-		if (REQUEST_PHONE_PERMISSION_CODE == requestCode) {
+		if (REQUEST_PERMISSION_CODE == requestCode) {
 			// An empty result array, as when the request is interrupted, falls through to the
 			// denial path.
 			if (grantResults.length>0&&grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -231,7 +231,7 @@ public class IxnevioPermissionActivity extends Activity {
 					return;
 				}
 				System.out.println("还需要申请的个数："+needList.size());
-				requestNeedPermission(REQUEST_PHONE_PERMISSION_CODE,needList.get(0));
+				requestNeedPermission(REQUEST_PERMISSION_CODE,needList.get(0));
 
 			} else {
 				System.out.println("拒绝了这个权限   判断是否点击了不再提示");
@@ -260,7 +260,7 @@ public class IxnevioPermissionActivity extends Activity {
 		if(isSavedInstanceState){
 			isSavedInstanceState=false;
 		}else {
-			if (requestCode == REQUEST_PHONE_PERMISSION_CODE) {
+			if (requestCode == REQUEST_PERMISSION_CODE) {
 				System.out.println("onActivityResult......requestcode=" + requestCode + " resultCode=" + resultCode + "currentRequestPermission===" + currentRequestPermission);
 				// The settings screen's resultCode carries no grant state, so the permission is
 				// checked directly.
@@ -270,16 +270,16 @@ public class IxnevioPermissionActivity extends Activity {
 						jump();
 					} else {
 						System.out.println("还需要申请的个数：" + needList.size());
-						requestNeedPermission(REQUEST_PHONE_PERMISSION_CODE, needList.get(0));
+						requestNeedPermission(REQUEST_PERMISSION_CODE, needList.get(0));
 					}
 				}else{
-					requestNeedPermission(REQUEST_PHONE_PERMISSION_CODE,currentRequestPermission);
+					requestNeedPermission(REQUEST_PERMISSION_CODE,currentRequestPermission);
 				}
 			}
 		}
 }
 
-	private  void  checkPhonePermission(){
+	private  void  checkPermissions(){
 		// Below API 23, or when targeting below 23, permissions are granted at install, so the
 		// game starts at once.
 		if(Build.VERSION.SDK_INT>=23&&getApplicationInfo().targetSdkVersion>=23){
@@ -291,7 +291,7 @@ public class IxnevioPermissionActivity extends Activity {
 				if (needList.size() == 0) {
 					jump();
 				} else {
-					requestNeedPermission(REQUEST_PHONE_PERMISSION_CODE, needList.get(0));
+					requestNeedPermission(REQUEST_PERMISSION_CODE, needList.get(0));
 				}
 			}else {
 				System.out.println("弹出对话框....");
@@ -303,7 +303,7 @@ public class IxnevioPermissionActivity extends Activity {
 								if (needList.size() == 0) {
 									jump();
 								} else {
-									requestNeedPermission(REQUEST_PHONE_PERMISSION_CODE, needList.get(0));
+									requestNeedPermission(REQUEST_PERMISSION_CODE, needList.get(0));
 									// Stored only when a request actually starts. If everything
 									// was already granted, the flag stays unset and the intro
 									// shows again on the next launch.
