@@ -7,7 +7,4 @@ public class IGTopupResult implements Serializable {
 	public int status;
 	public String trans_token;
 	public String txn_id;
-	public String itemcode;
-	public String character_id;
-	public String server_id;
 }

@@ -53,7 +53,6 @@ public class BaseMainActivity extends Basic {
 	public static BaseMainActivity baseMainActivity;
 	private static final String TAG = "BaseMainActivity";
 	private String sessionid;
-	private int n = 2;
 
 	private String cProductId = "";
 	private String cOrderId = "";
@@ -169,8 +168,7 @@ public class BaseMainActivity extends Basic {
 				// The same "result" extra holds either the selected item or a list of top-up
 				// results, so its runtime type picks the branch.
 				if (obj instanceof IGItemcodeSelected) {
-					IGItemcodeSelected result = (IGItemcodeSelected) data
-							.getSerializableExtra("result");
+					IGItemcodeSelected result = (IGItemcodeSelected) obj;
 					if (result.status == 1) {
 
 						// Starts the top-up with request code 6255 again, so its results come back
@@ -188,19 +186,11 @@ public class BaseMainActivity extends Basic {
 					}
 				} else if (obj instanceof ArrayList) {
 					// 充值交易記錄
-					ArrayList<IGTopupResult> result = (ArrayList<IGTopupResult>) data
-							.getSerializableExtra("result");
+					ArrayList<IGTopupResult> result = (ArrayList<IGTopupResult>) obj;
 
 					for (IGTopupResult r : result) {
 						if (r.status == 1) {
-
-							String trans_token = r.trans_token;
-							String txn_id = r.txn_id;
-							String itemcode = r.itemcode;
-							String character_id = r.character_id;
-							String server_id = r.server_id;
-							
-							System.out.println("txn_id ="+txn_id);
+							System.out.println("txn_id ="+r.txn_id);
 
 						} else if (r.status == -3018) {
 							// 有未完成交易 需要引導 用戶去補款
@@ -234,13 +224,8 @@ public class BaseMainActivity extends Basic {
 					Console.d("STATUS:" + r.status);
 					System.out.println("處理未完成的情況    result.status = " + r.status);
 					if (r.status == 1) {
-						String trans_token = r.trans_token;
-						String txn_id = r.txn_id;
-						String itemcode = r.itemcode;
-						String character_id = r.character_id;
-						String server_id = r.server_id;
 						System.out.println("c充值成功  trans_token = "
-								+ trans_token);
+								+ r.trans_token);
 						// 充值成功
 					} else {
 						// 充值失敗
@@ -266,9 +251,7 @@ public class BaseMainActivity extends Basic {
 		// 回傳登入狀態給Unity，目前固定為false
 		String head = "auth_status"; //登入狀態是"auth_status"這個head
 		// Always reports false.
-		Boolean bool = false;
-		String msg = bool.toString();
-		sendMessageToUnityPlayer(head, msg);
+		sendMessageToUnityPlayer(head, "false");
 	}
 
 	@Override
@@ -566,8 +549,6 @@ public class BaseMainActivity extends Basic {
 	}
 
 	private void postLink() {
-
-		AccessToken accessToken = AccessToken.getCurrentAccessToken();
 
 		System.out.println("Facebooksdk begin....");
 

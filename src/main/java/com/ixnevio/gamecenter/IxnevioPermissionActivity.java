@@ -282,7 +282,7 @@ public class IxnevioPermissionActivity extends Activity {
 	private  void  checkPermissions(){
 		// Below API 23, or when targeting below 23, permissions are granted at install, so the
 		// game starts at once.
-		if(Build.VERSION.SDK_INT>=23&&getApplicationInfo().targetSdkVersion>=23){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M&&getApplicationInfo().targetSdkVersion>=Build.VERSION_CODES.M){
 
 			// Skips the intro dialog when this returns true for the key that is stored once the
 			// user confirms the intro.
